@@ -21,7 +21,7 @@ public class Adminchat extends Command {
             return;
         }
         for (ProxiedPlayer pl : ProxyServer.getInstance().getPlayers()) {
-            if (pl.hasPermission("terra.ac")) {
+            if (pl.hasPermission("system.ac")) {
                 StringBuilder CmBuilder = new StringBuilder();
                 for (int i = 0; i < args.length; i++) {
                     CmBuilder.append(args[i]).append(" ");
@@ -29,7 +29,7 @@ public class Adminchat extends Command {
                 // Args are rejoined with single spaces, trim drops the trailing one, and & codes
                 // become colour codes, e.g. "&chi there" shows "hi there" in red.
                 String CmChat = ChatColor.translateAlternateColorCodes('&', CmBuilder.toString().trim());
-                // Only online players with terra.ac receive this, the sender included.
+                // Only online players with system.ac receive this, the sender included.
                 pl.sendMessage(new TextComponent("§e» §4Adminchat §8┃ §c" + p.getDisplayName() + " §8» §7" + CmChat));
             }
         }

@@ -21,7 +21,7 @@ public class Teamchat extends Command {
             return;
         }
         for (ProxiedPlayer pl : ProxyServer.getInstance().getPlayers()) {
-            if (pl.hasPermission("terra.tc")) {
+            if (pl.hasPermission("system.tc")) {
                 StringBuilder CmBuilder = new StringBuilder();
                 for (int i = 0; i < args.length; i++) {
                     CmBuilder.append(args[i]).append(" ");
@@ -29,7 +29,7 @@ public class Teamchat extends Command {
                 // Args are rejoined with single spaces, trim drops the trailing one, and & codes
                 // become colour codes, e.g. "&ahi there" shows "hi there" in green.
                 String CmChat = ChatColor.translateAlternateColorCodes('&', CmBuilder.toString().trim());
-                // Only online players with terra.tc receive this, the sender included.
+                // Only online players with system.tc receive this, the sender included.
                 pl.sendMessage(new TextComponent("§e» §cTeamchat §8┃ §c" + p.getDisplayName() + " §8» §7" + CmChat));
             }
         }

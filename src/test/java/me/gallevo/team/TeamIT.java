@@ -19,7 +19,7 @@ class TeamIT {
     private static List<String> type(String... lines) throws Exception {
         Process proxy = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
                 new String(Files.readAllBytes(Paths.get("target/classpath")), UTF_8).trim(), "stubs/Proxy.java", "target",
-                "alice:system.tc,terra.tc,system.ac,terra.ac", "bob:system.tc,system.ac", "carol")
+                "alice:system.tc,system.ac", "bob:system.tc,system.ac", "carol")
                 .redirectError(ProcessBuilder.Redirect.INHERIT).start();
         try (Writer in = new OutputStreamWriter(proxy.getOutputStream(), UTF_8)) {
             in.write(String.join("\n", lines) + "\n");
@@ -30,14 +30,14 @@ class TeamIT {
     }
 
     @Test
-    void teamchatReachesTerraTcHolders() throws Exception {
-        assertEquals(Arrays.asList("alice < §e» §cTeamchat §8┃ §calice §8» §7§ahi there", "bob < §cERROR: /tc <Nachricht>", "carol < no_permission"),
+    void teamchatReachesSystemTcHolders() throws Exception {
+        assertEquals(Arrays.asList("alice < §e» §cTeamchat §8┃ §calice §8» §7§ahi there", "bob < §e» §cTeamchat §8┃ §calice §8» §7§ahi there", "bob < §cERROR: /tc <Nachricht>", "carol < no_permission"),
                 type("alice /tc &ahi there", "bob /tc", "carol /tc hi"));
     }
 
     @Test
-    void adminchatReachesTerraAcHolders() throws Exception {
-        assertEquals(Arrays.asList("alice < §e» §4Adminchat §8┃ §calice §8» §7§chi there", "bob < §cERROR: /ac <Nachricht>", "carol < no_permission"),
+    void adminchatReachesSystemAcHolders() throws Exception {
+        assertEquals(Arrays.asList("alice < §e» §4Adminchat §8┃ §calice §8» §7§chi there", "bob < §e» §4Adminchat §8┃ §calice §8» §7§chi there", "bob < §cERROR: /ac <Nachricht>", "carol < no_permission"),
                 type("alice /ac &chi there", "bob /ac", "carol /ac hi"));
     }
 
