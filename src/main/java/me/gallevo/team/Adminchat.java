@@ -15,7 +15,7 @@ public class Adminchat extends Command {
     }
 
     public void execute(CommandSender sender, String[] args) {
-        ProxiedPlayer p = (ProxiedPlayer)sender;
+        String name = sender instanceof ProxiedPlayer ? ((ProxiedPlayer)sender).getDisplayName() : sender.getName();
         if (args.length < 1) {
             sender.sendMessage(new TextComponent(ChatColor.RED + "ERROR: /ac <Nachricht>"));
             return;
@@ -30,7 +30,7 @@ public class Adminchat extends Command {
                 // become colour codes, e.g. "&chi there" shows "hi there" in red.
                 String CmChat = ChatColor.translateAlternateColorCodes('&', CmBuilder.toString().trim());
                 // Only online players with system.ac receive this, the sender included.
-                pl.sendMessage(new TextComponent("§e» §4Adminchat §8┃ §c" + p.getDisplayName() + " §8» §7" + CmChat));
+                pl.sendMessage(new TextComponent("§e» §4Adminchat §8┃ §c" + name + " §8» §7" + CmChat));
             }
         }
     }

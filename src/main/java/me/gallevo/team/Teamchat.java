@@ -15,7 +15,7 @@ public class Teamchat extends Command {
     }
 
     public void execute(CommandSender sender, String[] args) {
-        ProxiedPlayer p = (ProxiedPlayer)sender;
+        String name = sender instanceof ProxiedPlayer ? ((ProxiedPlayer)sender).getDisplayName() : sender.getName();
         if (args.length < 1) {
             sender.sendMessage(new TextComponent(ChatColor.RED + "ERROR: /tc <Nachricht>"));
             return;
@@ -30,7 +30,7 @@ public class Teamchat extends Command {
                 // become colour codes, e.g. "&ahi there" shows "hi there" in green.
                 String CmChat = ChatColor.translateAlternateColorCodes('&', CmBuilder.toString().trim());
                 // Only online players with system.tc receive this, the sender included.
-                pl.sendMessage(new TextComponent("§e» §cTeamchat §8┃ §c" + p.getDisplayName() + " §8» §7" + CmChat));
+                pl.sendMessage(new TextComponent("§e» §cTeamchat §8┃ §c" + name + " §8» §7" + CmChat));
             }
         }
     }
