@@ -14,8 +14,8 @@ public class Main extends Plugin implements Listener {
         ProxyServer.getInstance().getPluginManager().registerCommand(this, new Teamchat());
         ProxyServer.getInstance().getPluginManager().registerCommand(this, new Adminchat());
         // These listeners turn chat messages starting with @t or @a into team or admin chat.
-        ProxyServer.getInstance().getPluginManager().registerListener(this, new NonCommandAlias());
-        ProxyServer.getInstance().getPluginManager().registerListener(this, new NonCommandAlias2());
+        ProxyServer.getInstance().getPluginManager().registerListener(this, new TeamchatAlias());
+        ProxyServer.getInstance().getPluginManager().registerListener(this, new AdminchatAlias());
         ProxyServer.getInstance().getPluginManager().registerListener(this, this);
     }
 }

@@ -7,22 +7,22 @@ import net.md_5.bungee.api.event.ChatEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
 
-public class NonCommandAlias implements Listener {
+public class AdminchatAlias implements Listener {
 
 	@EventHandler
 	public void onChat(ChatEvent e) {
 		ProxiedPlayer p = (ProxiedPlayer) e.getSender();
 		String m = e.getMessage();
-		// This is a prefix match only, so "@team hi" also triggers and is sent as "eam hi".
-		if (m.startsWith("@t")) {
-			if (p.hasPermission("system.tc")) {
-				// Cancelling keeps the message out of public chat. Without system.tc, the message
+		// This is a prefix match only, so "@all hi" also triggers and is sent as "ll hi".
+		if (m.startsWith("@a")) {
+			if (p.hasPermission("system.ac")) {
+				// Cancelling keeps the message out of public chat. Without system.ac, the message
 				// passes through unchanged.
 				e.setCancelled(true);
 				for (ProxiedPlayer pl : ProxyServer.getInstance().getPlayers()) {
-					if (pl.hasPermission("system.tc")) {
-						pl.sendMessage(new TextComponent("§e» §cTeamchat §8┃ §c" + p.getDisplayName() + " §8» §7"
-								+ m.replaceFirst("@t", "")));
+					if (pl.hasPermission("system.ac")) {
+						pl.sendMessage(new TextComponent("§e» §4Adminchat §8┃ §c" + p.getDisplayName() + " §8» §7"
+								+ m.replaceFirst("@a", "")));
 					}
 				}
 			}
